@@ -36,6 +36,16 @@ public abstract class JavaeeProcessObjectListenerBase<T extends JavaeeProcessObj
   private class InvocationHandlerImpl implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
+      // hashCode, equals and toString come from Object: they are answered here, not sent.
+      if (method.getDeclaringClass() == Object.class) {
+        if (method.getName().equals("equals")) {
+          return proxy == args[0];
+        }
+        if (method.getName().equals("hashCode")) {
+          return System.identityHashCode(proxy);
+        }
+        return myListenerInterface.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+      }
       try {
         String listenerMethodName = method.getName();
         Document responseDocument = OutputWriter.createDocument();

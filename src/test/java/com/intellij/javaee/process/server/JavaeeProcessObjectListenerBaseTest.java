@@ -1,8 +1,11 @@
 package com.intellij.javaee.process.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intellij.javaee.process.JavaeeProcessObjectListener;
 import com.intellij.javaee.process.common.Base64EncodingUtil;
@@ -62,6 +65,17 @@ class JavaeeProcessObjectListenerBaseTest {
     finished.iterateParams((name, value) -> params.add(name));
     assertEquals(List.of(), params);
     assertNull(reader.getNextSource());
+  }
+
+  @Test
+  void objectMethodsOnProxySendNoMessage() throws Exception {
+    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+    BuildListener proxy = new Listener(stream).getProxy();
+    assertEquals(System.identityHashCode(proxy), proxy.hashCode());
+    assertTrue(proxy.equals(proxy));
+    assertFalse(proxy.equals(new Listener(stream).getProxy()));
+    assertNotNull(proxy.toString());
+    assertEquals(0, stream.size());
   }
 
   @Test
