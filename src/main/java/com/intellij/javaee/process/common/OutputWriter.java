@@ -47,7 +47,7 @@ public class OutputWriter {
     myWriter = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
   }
 
-  public static void putDocument(javax.xml.transform.stream.StreamResult streamResult, Document document) throws JavaeeProcessUtilException {
+  public static void putDocument(StreamResult streamResult, Document document) throws JavaeeProcessUtilException {
     try {
       Source xmlSource = new DOMSource(document);
       TransformerFactory transformerFactory = TransformerFactory.newInstance();
